@@ -1,0 +1,37 @@
+package com.bellanix.face.age.recognition.billing.localDb
+
+import android.content.Context
+import androidx.room.Room
+import androidx.room.RoomDatabase
+import dao.ProductDao
+import dao.PurchaseDao
+import dao.SubscriptionDao
+
+abstract class LocalBillingDb : RoomDatabase() {
+    abstract fun getPurchaseDao(): PurchaseDao
+    abstract fun getProductDao(): ProductDao
+    abstract fun getSubscriptionDao(): SubscriptionDao
+
+    companion object {
+
+        private val databaseName = "purchase_db"
+        @Volatile
+        private var instance: LocalBillingDb? = null
+
+        /**
+         * Double-checked locking: the volatile read avoids locking once built, and the second
+         * check inside synchronized stops two threads from each building a database.
+         */
+        fun getInstance(context: Context): LocalBillingDb =
+            instance ?: synchronized(this) {
+                instance ?: buildDatabase(
+                    context.applicationContext
+                ).also { instance = it }
+            }
+
+        private fun buildDatabase(context: Context) =
+            Room.databaseBuilder(context, LocalBillingDb::class.java, databaseName)
+                .e()
+                .build()
+    }
+}
