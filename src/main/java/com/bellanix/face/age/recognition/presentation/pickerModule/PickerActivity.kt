@@ -14,10 +14,10 @@ import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.s_2
+import androidx.fragment.app.FragmentStatePagerAdapter
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.viewpager.widget.ViewPager
 import base.BaseFragment
-import broadcast.LocalBroadcaster
 import camera.CameraFragment
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.google.android.material.tabs.TabLayout
@@ -39,6 +39,8 @@ class PickerActivity :
     private lateinit var uriString: String
     private var fabDoneMode = false
     private var fabLocked = false
+    // 1 when there is no camera page: the only tab's icons are then the photo icons.
+    private var pageOffset = 0
     val tabIconList = ArrayList<Int>()
 
     private val unselectedIcons = intArrayOf(
@@ -54,9 +56,9 @@ class PickerActivity :
     /**
      * Only the visible page is resumed; the others stay started but paused.
      */
-    inner class ViewPagerAdapter(manager: FragmentManager) : s_2(
+    inner class ViewPagerAdapter(manager: FragmentManager) : FragmentStatePagerAdapter(
         manager,
-        s_2.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT
+        FragmentStatePagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT
     ) {
         // Holds the fragments the pager actually attached, which after recreation can differ from
         // the new instances in fragmentList.
@@ -94,16 +96,19 @@ class PickerActivity :
         // The index is the pager's current item, and the fragment there must implement
         // FabClickHandler or the cast throws.
         fun getCurrentFragment(i: Int): FabClickHandler {
-            return fragmentList[i] as FabClickHandler
+            return fragmentsByPosition[i] as FabClickHandler
         }
     }
 
     private fun setupViewPager(viewPager: ViewPager) {
         viewPagerAdapter = ViewPagerAdapter(supportFragmentManager)
-        // Without a camera the gallery becomes page 0, yet the page listener and tab icons still
-        // treat position 0 as the camera page.
+        // Without a camera the gallery is the only page, so its tab takes the photo icons and the
+        // button the done icon; the page listener is never called.
         if (packageManager.hasSystemFeature(PackageManager.FEATURE_CAMERA)) {
             viewPagerAdapter.addFragment(CameraFragment(), "CAMERA")
+        } else {
+            pageOffset = 1
+            findViewById<FloatingActionButton>(ViewIds.fab).setImageResource(R.drawable.ic_done_black_24dp)
         }
         viewPagerAdapter.addFragment(GalleryFragment(), "PHOTOS")
         viewPager.adapter = viewPagerAdapter
@@ -143,7 +148,7 @@ class PickerActivity :
      * 2 and 3 while lookups still read 0 and 1.
      */
     private fun setupTabIcons() {
-        tabIconList.add(unselectedIcons[0])
+        tabIconList.add(unselectedIcons[pageOffset])
         tabIconList.add(unselectedIcons[1])
         if (findViewById<TabLayout>(ViewIds.tabs).getTabAt(0) != null) {
             findViewById<TabLayout>(ViewIds.tabs).getTabAt(0)!!.setIcon(
@@ -226,7 +231,7 @@ class PickerActivity :
         // Tab 0 starts with the selected icon because the pager opens on page 0.
         if (findViewById<TabLayout>(ViewIds.tabs).getTabAt(0) != null) {
             findViewById<TabLayout>(ViewIds.tabs).getTabAt(0)!!.setIcon(
-                selectedIcons[0]
+                selectedIcons[pageOffset]
             )
         }
         // Unselected icons come from tabIconList, so it must be filled before any tab change.
@@ -259,7 +264,7 @@ class PickerActivity :
         if (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {
             val intent = Intent("key_event_action")
             intent.putExtra("key_event_extra", keyCode)
-            LocalBroadcaster.getInstance(
+            LocalBroadcastManager.getInstance(
                 this
             ).sendBroadcast(intent)
             consumed = true
@@ -270,8 +275,8 @@ class PickerActivity :
     }
 
     private fun onFabClick(view: View) {
-        // The current pager position indexes fragmentList, so the pages must be added in the same
-        // order as the pager shows them.
+        // The current pager position indexes the attached fragments, so the pages must be added in
+        // the same order as the pager shows them.
         val currentFragment = findViewById<AnimationlessViewpager>(ViewIds.viewpager).currentItem
         viewPagerAdapter.getCurrentFragment(currentFragment).onFabClick()
     }

@@ -1,0 +1,5 @@
+package gallery
+
+interface FabLockListener {
+    fun setFabLocked(locked: Boolean)
+}

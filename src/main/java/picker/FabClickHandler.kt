@@ -1,0 +1,5 @@
+package picker
+
+interface FabClickHandler {
+    fun onFabClick()
+}

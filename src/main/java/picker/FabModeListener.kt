@@ -1,0 +1,5 @@
+package picker
+
+interface FabModeListener {
+    fun setFabDoneMode(fabDone: Boolean)
+}

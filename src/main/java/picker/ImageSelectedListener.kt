@@ -1,0 +1,7 @@
+package picker
+
+import android.net.Uri
+
+interface ImageSelectedListener {
+    fun onImageSelected(uri: Uri?)
+}
