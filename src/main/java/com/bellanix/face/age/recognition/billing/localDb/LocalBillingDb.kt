@@ -1,12 +1,17 @@
 package com.bellanix.face.age.recognition.billing.localDb
 
 import android.content.Context
+import androidx.room.Database
 import androidx.room.Room
 import androidx.room.RoomDatabase
+import dao.Product
 import dao.ProductDao
+import dao.Purchase
 import dao.PurchaseDao
+import dao.Subscription
 import dao.SubscriptionDao
 
+@Database(entities = [Purchase::class, Product::class, Subscription::class], version = 1)
 abstract class LocalBillingDb : RoomDatabase() {
     abstract fun getPurchaseDao(): PurchaseDao
     abstract fun getProductDao(): ProductDao
@@ -31,7 +36,7 @@ abstract class LocalBillingDb : RoomDatabase() {
 
         private fun buildDatabase(context: Context) =
             Room.databaseBuilder(context, LocalBillingDb::class.java, databaseName)
-                .e()
+                .fallbackToDestructiveMigration()
                 .build()
     }
 }
