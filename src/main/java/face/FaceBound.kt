@@ -1,0 +1,6 @@
+package face
+
+/**
+ * Where a face stands in the image.
+ */
+interface FaceBound

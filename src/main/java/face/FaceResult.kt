@@ -1,0 +1,7 @@
+package face
+
+interface FaceResult {
+    fun getFaceBound(): FaceBound
+
+    fun predictedAge(): Int
+}
