@@ -44,7 +44,8 @@ class GalleryFragment : BaseFragment(R.layout.fragment_gallery), FabClickHandler
         grid.adapter = object : ArrayAdapter<Uri>(view.context, 0, uris) {
             override fun getView(position: Int, convertView: View?, parent: ViewGroup): View =
                 (convertView as ImageView? ?: ImageView(context)).apply {
-                    layoutParams = AbsListView.LayoutParams(parent.width / 3, parent.width / 3)
+                    val side = (parent as GridView).columnWidth
+                    layoutParams = AbsListView.LayoutParams(side, side)
                     scaleType = ImageView.ScaleType.CENTER_CROP
                     setImageURI(getItem(position))
                 }
