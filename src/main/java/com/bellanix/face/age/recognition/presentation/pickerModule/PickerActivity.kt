@@ -28,7 +28,6 @@ import gallery.GalleryFragment
 import picker.FabClickHandler
 import picker.FabModeListener
 import picker.ImageSelectedListener
-import views.ViewIds
 
 class PickerActivity :
     AppCompatActivity(),
@@ -108,7 +107,7 @@ class PickerActivity :
             viewPagerAdapter.addFragment(CameraFragment(), "CAMERA")
         } else {
             pageOffset = 1
-            findViewById<FloatingActionButton>(ViewIds.fab).setImageResource(R.drawable.ic_done_black_24dp)
+            findViewById<FloatingActionButton>(R.id.fab).setImageResource(R.drawable.ic_done_black_24dp)
         }
         viewPagerAdapter.addFragment(GalleryFragment(), "PHOTOS")
         viewPager.adapter = viewPagerAdapter
@@ -118,22 +117,22 @@ class PickerActivity :
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
             // The button is re-enabled first, so a lock only applies on the page that checks it.
             override fun onPageSelected(position: Int) {
-                findViewById<FloatingActionButton>(ViewIds.fab).isEnabled = true
+                findViewById<FloatingActionButton>(R.id.fab).isEnabled = true
                 if (position == 0) {
                     // In done mode the camera page keeps the done icon instead of the iris.
                     if (!isFabDoneMode()) {
-                        findViewById<FloatingActionButton>(ViewIds.fab).setImageResource(
+                        findViewById<FloatingActionButton>(R.id.fab).setImageResource(
                             R.drawable.ic_camera_iris
                         )
                     }
                 } else {
-                    findViewById<FloatingActionButton>(ViewIds.fab).setImageResource(
+                    findViewById<FloatingActionButton>(R.id.fab).setImageResource(
                         R.drawable.ic_done_black_24dp
                     )
                     // A lock set by the gallery disables the button only while a non-zero page is
                     // shown.
                     if (isFabLocked()) {
-                        findViewById<FloatingActionButton>(ViewIds.fab).isEnabled =
+                        findViewById<FloatingActionButton>(R.id.fab).isEnabled =
                             false
                     }
                 }
@@ -150,26 +149,26 @@ class PickerActivity :
     private fun setupTabIcons() {
         tabIconList.add(unselectedIcons[pageOffset])
         tabIconList.add(unselectedIcons[1])
-        if (findViewById<TabLayout>(ViewIds.tabs).getTabAt(0) != null) {
-            findViewById<TabLayout>(ViewIds.tabs).getTabAt(0)!!.setIcon(
+        if (findViewById<TabLayout>(R.id.tabs).getTabAt(0) != null) {
+            findViewById<TabLayout>(R.id.tabs).getTabAt(0)!!.setIcon(
                 tabIconList[0]
             )
         }
-        if (findViewById<TabLayout>(ViewIds.tabs).getTabAt(1) != null) {
-            findViewById<TabLayout>(ViewIds.tabs).getTabAt(1)!!.setIcon(
+        if (findViewById<TabLayout>(R.id.tabs).getTabAt(1) != null) {
+            findViewById<TabLayout>(R.id.tabs).getTabAt(1)!!.setIcon(
                 tabIconList[1]
             )
         }
         // Every tab then gets the custom tab_icon layout, which is what shows the icon set above.
-        for (i in 0 until findViewById<TabLayout>(ViewIds.tabs).getTabCount()) {
-            findViewById<TabLayout>(ViewIds.tabs).getTabAt(i)?.setCustomView(R.layout.tab_icon)
+        for (i in 0 until findViewById<TabLayout>(R.id.tabs).getTabCount()) {
+            findViewById<TabLayout>(R.id.tabs).getTabAt(i)?.setCustomView(R.layout.tab_icon)
         }
     }
 
     override fun setFabLocked(locked: Boolean) {
         fabLocked = locked
         // Locking always disables the button, whatever page is shown.
-        findViewById<FloatingActionButton>(ViewIds.fab).isEnabled = !fabLocked
+        findViewById<FloatingActionButton>(R.id.fab).isEnabled = !fabLocked
     }
 
     /**
@@ -187,12 +186,12 @@ class PickerActivity :
     override fun setFabDoneMode(fabDone: Boolean) {
         if (fabDone) {
             fabDoneMode = true
-            findViewById<FloatingActionButton>(ViewIds.fab).setImageResource(
+            findViewById<FloatingActionButton>(R.id.fab).setImageResource(
                 R.drawable.ic_done_black_24dp
             )
         } else {
             fabDoneMode = false
-            findViewById<FloatingActionButton>(ViewIds.fab).setImageResource(
+            findViewById<FloatingActionButton>(R.id.fab).setImageResource(
                 R.drawable.ic_camera_iris
             )
         }
@@ -222,20 +221,20 @@ class PickerActivity :
         setContentView(R.layout.activity_picker)
 
         getIntent().getIntExtra("REQUEST_RESULT_CODE", 0)
-        val viewpager = findViewById<AnimationlessViewpager>(ViewIds.viewpager)
+        val viewpager = findViewById<AnimationlessViewpager>(R.id.viewpager)
         setupViewPager(viewpager)
-        findViewById<TabLayout>(ViewIds.tabs).setupWithViewPager(
-            findViewById<AnimationlessViewpager>(ViewIds.viewpager)
+        findViewById<TabLayout>(R.id.tabs).setupWithViewPager(
+            findViewById<AnimationlessViewpager>(R.id.viewpager)
         )
         setupTabIcons()
         // Tab 0 starts with the selected icon because the pager opens on page 0.
-        if (findViewById<TabLayout>(ViewIds.tabs).getTabAt(0) != null) {
-            findViewById<TabLayout>(ViewIds.tabs).getTabAt(0)!!.setIcon(
+        if (findViewById<TabLayout>(R.id.tabs).getTabAt(0) != null) {
+            findViewById<TabLayout>(R.id.tabs).getTabAt(0)!!.setIcon(
                 selectedIcons[pageOffset]
             )
         }
         // Unselected icons come from tabIconList, so it must be filled before any tab change.
-        findViewById<TabLayout>(ViewIds.tabs).setOnTabSelectedListener(
+        findViewById<TabLayout>(R.id.tabs).setOnTabSelectedListener(
             object :
                 TabLayout.OnTabSelectedListener {
                 override fun onTabSelected(tab: TabLayout.Tab?) {
@@ -255,7 +254,7 @@ class PickerActivity :
                 override fun onTabReselected(tab: TabLayout.Tab?) {}
             }
         )
-        findViewById<FloatingActionButton>(ViewIds.fab).setOnClickListener { view -> onFabClick(view) }
+        findViewById<FloatingActionButton>(R.id.fab).setOnClickListener { view -> onFabClick(view) }
     }
 
     // Volume-down presses are forwarded to listeners as a local broadcast.
@@ -277,7 +276,7 @@ class PickerActivity :
     private fun onFabClick(view: View) {
         // The current pager position indexes the attached fragments, so the pages must be added in
         // the same order as the pager shows them.
-        val currentFragment = findViewById<AnimationlessViewpager>(ViewIds.viewpager).currentItem
+        val currentFragment = findViewById<AnimationlessViewpager>(R.id.viewpager).currentItem
         viewPagerAdapter.getCurrentFragment(currentFragment).onFabClick()
     }
 
