@@ -69,7 +69,7 @@ class PickerActivity :
         }
 
         override fun getItem(position: Int): Fragment {
-            return fragmentList[position] as Fragment
+            return fragmentList[position]
         }
 
         override fun instantiateItem(container: ViewGroup, position: Int): Any {
@@ -111,7 +111,7 @@ class PickerActivity :
         }
         viewPagerAdapter.addFragment(GalleryFragment(), "PHOTOS")
         viewPager.adapter = viewPagerAdapter
-        (viewPager.adapter as ViewPagerAdapter).notifyDataSetChanged()
+        viewPagerAdapter.notifyDataSetChanged()
         viewPager.currentItem = 0
         viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
@@ -259,25 +259,22 @@ class PickerActivity :
 
     // Volume-down presses are forwarded to listeners as a local broadcast.
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
-        val consumed: Boolean
-        if (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {
+        return if (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {
             val intent = Intent("key_event_action")
             intent.putExtra("key_event_extra", keyCode)
             LocalBroadcastManager.getInstance(
                 this
             ).sendBroadcast(intent)
-            consumed = true
+            true
         } else {
-            consumed = super.onKeyDown(keyCode, event)
+            super.onKeyDown(keyCode, event)
         }
-        return consumed
     }
 
     private fun onFabClick(view: View) {
         // The current pager position indexes the attached fragments, so the pages must be added in
         // the same order as the pager shows them.
-        val currentFragment = findViewById<AnimationlessViewpager>(R.id.viewpager).currentItem
-        viewPagerAdapter.getCurrentFragment(currentFragment).onFabClick()
+        viewPagerAdapter.getCurrentFragment(findViewById<AnimationlessViewpager>(R.id.viewpager).currentItem).onFabClick()
     }
 
     fun isFabLocked(): Boolean {
