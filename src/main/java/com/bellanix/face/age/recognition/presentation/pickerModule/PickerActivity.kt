@@ -160,7 +160,7 @@ class PickerActivity :
             )
         }
         // Every tab then gets the custom tab_icon layout, which is what shows the icon set above.
-        for (i in 0 until findViewById<TabLayout>(R.id.tabs).getTabCount()) {
+        for (i in 0 until findViewById<TabLayout>(R.id.tabs).tabCount) {
             findViewById<TabLayout>(R.id.tabs).getTabAt(i)?.setCustomView(R.layout.tab_icon)
         }
     }
@@ -220,7 +220,7 @@ class PickerActivity :
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_picker)
 
-        getIntent().getIntExtra("REQUEST_RESULT_CODE", 0)
+        intent.getIntExtra("REQUEST_RESULT_CODE", 0)
         val viewpager = findViewById<AnimationlessViewpager>(R.id.viewpager)
         setupViewPager(viewpager)
         findViewById<TabLayout>(R.id.tabs).setupWithViewPager(
