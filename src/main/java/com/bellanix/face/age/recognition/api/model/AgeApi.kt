@@ -1,10 +1,10 @@
 package com.bellanix.face.age.recognition.api.model
 
-import json.JsonField
+import com.squareup.moshi.Json
 
 data class AgeApi(
-    @field:JsonField(name = "Low") val low: Int,
-    @field:JsonField(name = "High") val high: Int
+    @field:Json(name = "Low") val low: Int,
+    @field:Json(name = "High") val high: Int
 ) {
     /**
      * The average of the range, rounded down.

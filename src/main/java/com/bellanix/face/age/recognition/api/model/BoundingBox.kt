@@ -1,11 +1,11 @@
 package com.bellanix.face.age.recognition.api.model
 
+import com.squareup.moshi.Json
 import face.FaceBound
-import json.JsonField
 
 data class BoundingBox(
-    @field:JsonField(name = "Left") val left: Float,
-    @field:JsonField(name = "Top") val top: Float,
-    @field:JsonField(name = "Width") val width: Float,
-    @field:JsonField(name = "Height") val height: Float
+    @field:Json(name = "Left") val left: Float,
+    @field:Json(name = "Top") val top: Float,
+    @field:Json(name = "Width") val width: Float,
+    @field:Json(name = "Height") val height: Float
 ) : FaceBound

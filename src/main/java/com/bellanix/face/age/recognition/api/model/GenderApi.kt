@@ -1,8 +1,8 @@
 package com.bellanix.face.age.recognition.api.model
 
-import json.JsonField
+import com.squareup.moshi.Json
 
 data class GenderApi(
-    @field:JsonField(name = "Value") val value: String,
-    @field:JsonField(name = "Confidence") val confidence: Float
+    @field:Json(name = "Value") val value: String,
+    @field:Json(name = "Confidence") val confidence: Float
 )

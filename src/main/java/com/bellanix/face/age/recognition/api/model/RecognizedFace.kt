@@ -1,13 +1,13 @@
 package com.bellanix.face.age.recognition.api.model
 
+import com.squareup.moshi.Json
 import face.FaceBound
 import face.FaceResult
-import json.JsonField
 
 data class RecognizedFace(
-    @field:JsonField(name = "BoundingBox") val boundingBox: BoundingBox,
-    @field:JsonField(name = "Gender") val gender: GenderApi,
-    @field:JsonField(name = "Age") val age: AgeApi
+    @field:Json(name = "BoundingBox") val boundingBox: BoundingBox,
+    @field:Json(name = "Gender") val gender: GenderApi,
+    @field:Json(name = "Age") val age: AgeApi
 ) : FaceResult {
     /**
      * The bound is the BoundingBox object itself, so it changes whenever boundingBox does.
